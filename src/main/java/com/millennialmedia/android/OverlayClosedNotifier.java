@@ -1,0 +1,27 @@
+package com.millennialmedia.android;
+
+/**
+ * Used to dispatch MMAdOverlayClosed to the attached RequestListener.
+ */
+final class OverlayClosedNotifier implements Runnable {
+    final AdRequest request;
+
+    OverlayClosedNotifier(AdRequest request) {
+        this.request = request;
+    }
+
+    public final void run() {
+        if(request != null) {
+            if (request.requestListener != null) {
+                try {
+                    // Null request or listener means no call; listener exceptions are logged, not
+                    // rethrown.
+                    request.requestListener.MMAdOverlayClosed(request.getAd());
+                }
+                catch (Exception e) {
+                    MMLog.error("Exception raised in your RequestListener: ", e);
+                }
+            }
+        }
+    }
+}

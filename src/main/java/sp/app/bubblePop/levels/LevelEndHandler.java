@@ -1,0 +1,83 @@
+package sp.app.bubblePop.levels;
+
+import java.util.Locale;
+
+import sp.app.bubblePop.R;
+import sp.app.bubblePop.surface.GameOverListener;
+
+final class LevelEndHandler implements GameOverListener {
+    final LevelPlayActivity activity;
+
+    LevelEndHandler(LevelPlayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onGroupPopped(int[] groupSizes, boolean pausedOnEnd) {
+        // The first entry of groupSizes is taken as the final score.
+        int score = groupSizes[0];
+        int stars = 0;
+
+        // Thresholds are checked from highest to lowest, so the first match wins; below
+        // levelBubbleLimit the result is zero stars, which counts as a loss.
+        if (score >= activity.levelColors) {
+            stars = 3;
+        } else if (score >= activity.starThreshold) {
+            stars = 2;
+        } else if (score >= activity.levelBubbleLimit) {
+            stars = 1;
+        }
+
+        LevelPlayActivity ctx = activity;
+        // Assumes the launching intent carries extras with the episode key; a missing bundle
+        // throws here.
+        int episodeIndex = ctx.getIntent().getExtras().getInt(EpisodeRegistry.episodeExtraKey);
+        int levelIndex = activity.currentLevel;
+        // Saved before the UI changes; the store keeps the better of old and new score and stars.
+        new LevelScoreStore(ctx).saveScore(new LevelRecord(episodeIndex, levelIndex, score, stars));
+
+        if (activity.analyticsTracker != null && pausedOnEnd) {
+            // Label is the two-digit episode and four-digit one-based level, e.g. episode 3, level
+            // index 11 gives "03-0012".
+            activity.analyticsTracker.trackEvent("Levels",
+                    String.format(Locale.US, "%02d-%04d", Integer.valueOf(episodeIndex), Integer.valueOf(levelIndex + 1)),
+                    String.format(Locale.US, "%d", Integer.valueOf(stars)), Long.valueOf(score));
+        }
+
+        // Everything is hidden first, and then only the parts for a win or a loss are shown again.
+        activity.undoButton.setEnabled(false);
+        activity.bubblePopView.setEnabled(false);
+        activity.loseScoreNeededLabel.setVisibility(8);
+        activity.loseScoreLabel.setVisibility(8);
+        activity.starsView.setVisibility(8);
+        activity.gameOverLayout.setVisibility(0);
+        activity.nextButton.setVisibility(4);
+
+        if (stars == 0) {
+            activity.gameOverLayout.setBackgroundColor(-1073807360);
+            activity.gameOverTitle.setText(activity.getString(R.string.you_lost));
+            activity.loseScoreNeededLabel.setVisibility(0);
+            activity.loseScoreLabel.setVisibility(0);
+            activity.loseScoreNeededLabel.setText(String.format("%s: %d",
+                    activity.getString(R.string.score_needed_to_pass_level), Integer.valueOf(activity.levelBubbleLimit)));
+            activity.loseScoreLabel.setText(String.format("%s: %d", activity.getString(R.string.score), Integer.valueOf(score)));
+            // The lose sound only plays when pausedOnEnd is true.
+            if (pausedOnEnd) {
+                LevelPlayActivity.playSound(activity, activity.loseSoundId);
+            }
+        } else {
+            activity.gameOverLayout.setBackgroundColor(-1090478336);
+            activity.starsView.setVisibility(0);
+            activity.starsView.showStars(stars, pausedOnEnd);
+            Episode episode = (Episode) EpisodeRegistry.episodesById.get(episodeIndex);
+            // Next is offered only while a later level exists in this episode; finishing the last
+            // level shows the completion title instead.
+            if (activity.currentLevel + 1 < episode.getLevelCount()) {
+                activity.gameOverTitle.setText(activity.getString(R.string.you_won));
+                activity.nextButton.setVisibility(0);
+            } else {
+                activity.gameOverTitle.setText(activity.getString(R.string.congratulations_episode_completed));
+            }
+        }
+    }
+}

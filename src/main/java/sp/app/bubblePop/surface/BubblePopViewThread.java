@@ -1,0 +1,290 @@
+package sp.app.bubblePop.surface;
+
+import android.content.Context;
+import android.os.Parcelable;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+
+import java.text.ParseException;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.concurrent.TimeUnit;
+
+import sp.app.bubbleBase.BubbleGrid;
+import sp.app.bubbleBase.BubblePopRenderer;
+import sp.app.bubbleBase.GridCell;
+import sp.app.bubblePop.BubblePopGameState;
+import sp.app.bubblePop.GameSettings;
+import sp.app.util.TimedLock;
+
+public final class BubblePopViewThread extends BubblePopRenderer {
+    private BubblePopGameState board;
+    private ArrayList boardHistory;
+    private ArrayList rowColors;
+
+    private SoundListener soundListener;
+    private BubblesRemovedListener removalListener;
+
+    private boolean hasPendingBoard;
+    private String pendingBoardText;
+    private int pendingPlayerId;
+
+    public BubblePopViewThread(Context context, SurfaceHolder holder) {
+        super(context, holder);
+        boardLock = new TimedLock();
+        initBoard(1, null);
+        createBackground();
+    }
+
+    /**
+     * While the loop runs, the new board is deferred and applied at the start of the next frame
+     * under the lock, so the board is never swapped mid-frame.
+     */
+    public final void setBoard(int playerId, String boardAsText) {
+        if(!isRunning()) {
+            initBoard(playerId, boardAsText);
+        } else {
+            hasPendingBoard = true;
+            pendingBoardText = boardAsText;
+            pendingPlayerId = playerId;
+        }
+    }
+
+    private boolean undoRequested;
+    /**
+     * Despite its name, this requests an undo; the render loop performs it.
+     */
+    public final void initialise() {
+        undoRequested = true;
+    }
+
+    private void initBoard(int playerId, String boardAsText) {
+        board = new BubblePopGameState();
+        if(boardAsText == null) {
+            int numberOfColors = GameSettings.instance.getNumberOfColors();
+            boolean sideGravity = GameSettings.instance.isSideGravity();
+            boolean pushNewColumn = GameSettings.instance.isPushNewColumn();
+            board.randomize(playerId, numberOfColors);
+            board.setOptions(sideGravity, pushNewColumn);
+        } else {
+            try {
+                board.parseBoard(boardAsText);
+            } catch (ParseException exception) {
+                throw new RuntimeException((new StringBuilder("Failed to parse board: ")).append(boardAsText).toString());
+            }
+        }
+        // Despite its name, this method pushes scores to the renderer.
+        isPaused();
+        boardHistory = new ArrayList();
+        rowColors = new ArrayList();
+        // Keeps one row-colour entry per column; entries are only added, never trimmed.
+        while (rowColors.size() < board.getColumns()) {
+            rowColors.add(board.randomRowValues(GameSettings.instance.getNumberOfColors()));
+        }
+    }
+
+    // Pushes each player's score from the board to the renderer.
+    private void isPaused() {
+        for (int idx = 0; idx < board.getScoreCount(); idx++) {
+            setPlayerScore(idx, board.getScaledScore(idx));
+        }
+    }
+
+    public final void setSoundListener(SoundListener soundListener) {
+        this.soundListener = soundListener;
+    }
+
+    public final void setRemovalListener(BubblesRemovedListener removalListener) {
+        this.removalListener = removalListener;
+    }
+
+    public final void rebuildBitmaps() {
+        isPaused();
+    }
+
+    @Override
+    public final void run() {
+        try {
+            while(this.isRunning()) {
+                long millisAtStart = System.currentTimeMillis();
+
+                // Pending board, undo, scripted placement and touch are applied in that order
+                // while the lock is held, so handleTouch cannot write touch fields mid-read.
+                boardLock.lock();
+                try {
+                    if(hasPendingBoard) {
+                        initBoard(pendingPlayerId, pendingBoardText);
+                        hasPendingBoard = false;
+                    }
+
+                    if(undoRequested) {
+                        int i = boardHistory.size();
+                        // An empty history makes undo a no-op, but the request is still cleared.
+                        if(i != 0) {
+                            board = (BubblePopGameState)boardHistory.remove(i - 1);
+                            isPaused();
+                        }
+                        undoRequested = false;
+                    }
+
+                    if(placePending) {
+                        GridCell cell = new GridCell(pendingRow, pendingCol);
+                        placeBubble(pendingPlayer, cell, false);
+                        placePending = false;
+                    }
+
+                    if(touchPending) {
+                        // Touches arriving while bubbles are moving are dropped, not queued.
+                        if(!hasMovingBubbles()) {
+                            GridCell cell = cellAt(touchX, touchY);
+                            placeBubble(touchPlayer,cell,true);
+                        }
+                        touchPending = false;
+                    }
+
+                } finally {
+                    boardLock.unlock();
+                }
+
+                update();
+                drawFrame();
+
+                // Targets a 22 ms frame (about 45 fps); frames that take longer are not slept.
+                long delta = 22L - (System.currentTimeMillis() - millisAtStart);
+                if(delta > 0L) {
+                    Thread.sleep(delta);
+                }
+            }
+        } catch (InterruptedException ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    @Override
+    protected final BubbleGrid getGrid() {
+        return board;
+    }
+
+    private int placeBubble(int playerId, GridCell cell, boolean userTouch) {
+        int numberOfRemovedBubbles = 0;
+        if(cell != null) {
+            int value = board.getValueAt(cell);
+            Collection groupCells = board.findGroup(cell);
+            // Only groups of two or more cells are removed; a single cell counts as a miss.
+            if(groupCells.size() >= 2) {
+                // Snapshot taken before the board changes so undo restores the pre-removal state;
+                // at most 50 are kept, the oldest dropped first.
+                boardHistory.add((BubblePopGameState)board.clone());
+                if(boardHistory.size() > 50) {
+                    boardHistory.remove(0);
+                }
+                if(GameSettings.instance.isAnimationBubbleFalling()) {
+                    GridCell groupCell;
+                    // Spawns a falling bubble for every cell in the group.
+                    for(Iterator it = groupCells.iterator(); it.hasNext(); spawnFallingBubble(groupCell, value)) {
+                        groupCell = (GridCell)it.next();
+                    }
+                }
+                if(GameSettings.instance.isAnimationScore()) {
+                    String score = Integer.toString(BubblePopGameState.groupScore(groupCells));
+                    spawnScorePopup(groupCells, score);
+                }
+                if(soundListener != null) {
+                    soundListener.playSound();
+                }
+                // Listeners and animations above read the board before removal; this call mutates
+                // it.
+                board.applyRemoval(playerId, groupCells, rowColors);
+                isPaused();
+                for (int row = 0; row < board.getRows(); row++) {
+                    for (int col = 0; col < board.getColumns(); col++) {
+                        // A non-null link marks a bubble that moved; it is animated, or cleared
+                        // when movement animation is off.
+                        GridCell link = board.getLink(row, col);
+                        if(link != null) {
+                            if(GameSettings.instance.isAnimationBubbleMoving()) {
+                                launchBubble(link, new GridCell(row, col), board.getValue(row, col));
+                            } else {
+                                board.clearLink(row, col);
+                            }
+                        }
+                    }
+                }
+
+                while (rowColors.size() < board.getColumns()) {
+                    rowColors.add(board.randomRowValues(GameSettings.instance.getNumberOfColors()));
+                }
+
+                if(board.initialize()) {
+                    notifyPop(board.getScaledScores(), true);
+                }
+
+                drawFrame();
+                if(removalListener != null) {
+                    removalListener.onBubblesRemoved(playerId, cell, value, groupCells.size(), userTouch);
+                }
+                return groupCells.size();
+            }
+        }
+
+        // Misses are reported only for non-touch placements, with colour -1 and count 0.
+        if(!userTouch) {
+            if(removalListener != null) {
+                removalListener.onBubblesRemoved(playerId, cell, -1, 0, userTouch);
+            }
+        }
+        return numberOfRemovedBubbles;
+    }
+
+    // Ignore touch event if we are unable to acquire the lock.
+    private boolean touchPending = false;
+    private int touchPlayer;
+    private float touchX;
+    private float touchY;
+    private TimedLock boardLock;
+    public final boolean handleTouch(int player, MotionEvent event) {
+        boolean isHandled = true;
+        // Waits at most 50 ms; on timeout the event is reported unhandled.
+        if(!boardLock.tryLock(50, TimeUnit.MILLISECONDS)) {
+            isHandled = false;
+        } else {
+            try {
+                // Only ACTION_DOWN is recorded; a second down before the next frame overwrites the
+                // first.
+                if(event.getAction() == MotionEvent.ACTION_DOWN) {
+                    touchPending = true;
+                    touchX = event.getX();
+                    touchY = event.getY();
+                    touchPlayer = player;
+                }
+            } finally {
+                boardLock.unlock();
+            }
+        }
+        return isHandled;
+    }
+
+    private boolean placePending = false;
+    private int pendingRow;
+    private int pendingCol;
+    private int pendingPlayer;
+
+    protected final Parcelable saveState(Parcelable superState) {
+        // Stores references to the live board, history and colours, not copies.
+        return new BubblePopViewThread$SavedState(superState, board, boardHistory, rowColors);
+    }
+
+    protected final void restoreState(Parcelable state) {
+        BubblePopViewThread$SavedState savedState = (BubblePopViewThread$SavedState)state;
+        boardHistory = savedState.boardHistory;
+        board = savedState.board;
+        rowColors = savedState.rowColors;
+
+        // After restore, a true result from board.initialize() notifies with combo false, unlike
+        // play, which passes true.
+        isPaused();
+        if(board.initialize())
+            notifyPop(board.getScaledScores(), false);
+    }
+}

@@ -1,0 +1,26 @@
+package sp.app.bubblePop.surface;
+
+import android.os.Message;
+
+import sp.app.bubbleBase.PopListener;
+
+/**
+ * Bridges render-thread pop events to the view's handler as message 0.
+ */
+final class PoppedGroupNotifier implements PopListener {
+
+    PoppedGroupNotifier(BubblePopView2 view) {
+        this.view = view;
+    }
+
+    @Override
+    public final void onPop(int[] scoreData, boolean combo) {
+        Message message = Message.obtain();
+        message.obj = scoreData;
+        message.arg2 = combo ? 1 : 0;
+        message.what = 0;
+        view.handler.sendMessage(message);
+    }
+
+    final BubblePopView2 view;
+}

@@ -1,0 +1,10 @@
+package sp.app.util;
+
+/**
+ * Resource id of a drawable.
+ */
+public final class DrawableIds {
+
+	public static final int drawableId = 2130968579;
+
+}
