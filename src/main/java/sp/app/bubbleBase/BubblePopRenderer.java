@@ -336,6 +336,11 @@ public abstract class BubblePopRenderer implements Runnable
 		}
 	}
 
+	protected final void setPlayerScore(int playerNum, int score)
+	{
+		notifyScore(playerNum, score);
+	}
+
 	public final void setScoreListener(ScoreListener s)
 	{
 		this.scoreListener = s;

@@ -7,4 +7,6 @@ public final class DrawableIds {
 
 	public static final int drawableId = 2130968579;
 
+	public static final int starAnimation = drawableId;
+
 }

@@ -3,9 +3,9 @@ package sp.app.bubblePop.levels;
 import java.util.Locale;
 
 import sp.app.bubblePop.R;
-import sp.app.bubblePop.surface.GameOverListener;
+import sp.app.bubblePop.surface.PoppedGroupListener;
 
-final class LevelEndHandler implements GameOverListener {
+final class LevelEndHandler implements PoppedGroupListener {
     final LevelPlayActivity activity;
 
     LevelEndHandler(LevelPlayActivity activity) {

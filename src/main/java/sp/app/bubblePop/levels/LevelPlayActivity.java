@@ -179,9 +179,9 @@ public class LevelPlayActivity extends Activity {
 		retryButton = (Button) findViewById(R.id.button_retry);
 		nextButton = (Button) findViewById(R.id.button_next);
 
-		nextButton.setOnClickListener(new RetryClickListener(this));
+		nextButton.setOnClickListener(new NextClickListener(this));
 		menuButton.setOnClickListener(new ExitClickListener(this));
-		retryButton.setOnClickListener(new NextClickListener(this));
+		retryButton.setOnClickListener(new RetryClickListener(this));
 
 		// Find and attach to main views.
 		levelLabel = (TextView) findViewById(R.id.textViewLevel);
@@ -189,8 +189,8 @@ public class LevelPlayActivity extends Activity {
 		highscoreLabel = (TextView) findViewById(R.id.textViewHighscore);
 		bubblePopView = (BubblePopView2) findViewById(R.id.bubblePopView);
 		bubblePopView.setPaused(GameSettings.instance.isColorBlindMode());
-		bubblePopView.setPoppedGroupListener(new ScoreTextUpdater(this));
-		bubblePopView.setScoreListener(new LevelEndHandler(this));
+		bubblePopView.setPoppedGroupListener(new LevelEndHandler(this));
+		bubblePopView.setScoreListener(new ScoreTextUpdater(this));
 
 		undoButton = (Button) findViewById(R.id.buttonUndo);
 		undoButton.setOnClickListener(new ControlClickListener(this));

@@ -14,6 +14,6 @@ final class LevelSelectClickListener implements View.OnClickListener {
         // The episode id comes from the intent extras; the level index comes from the tag on the
         // clicked view.
         int episodeId = activity.getIntent().getExtras().getInt(EpisodeRegistry.episodeExtraKey);
-        LevelSelectorActivity.selectLevel(activity, episodeId, (Integer) v.getTag());
+        LevelSelectorActivity.startLevelPlay(activity, episodeId, (Integer) v.getTag());
     }
 }

@@ -12,6 +12,6 @@ final class NextClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Moves on to the following level in the episode.
-        activity.nextLevel();
+        LevelPlayActivity.nextLevel(activity);
     }
 }

@@ -12,6 +12,6 @@ final class RetryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Restarts the current level from the game-over screen.
-        activity.startLevel();
+        LevelPlayActivity.retryLevel(activity);
     }
 }

@@ -1,0 +1,61 @@
+// Stand-in for part of the Millennial Media ad SDK (an ad service, not rebuilt here): the SDK's video player view: a
+// VideoView that a tap pauses or resumes, with a progress tick while it plays.
+package com.millennialmedia.android;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.view.MotionEvent;
+import android.widget.VideoView;
+
+class VideoPlayerView extends VideoView {
+    final Handler progressHandler = new VideoPlayerProgressHandler(this);
+    int progress;
+    boolean completed;
+    int errorWhat;
+
+    VideoPlayerView(Context context) {
+        super(context);
+    }
+
+    void handleClick() {
+        if (isPlaying()) {
+            pause();
+        } else {
+            start();
+        }
+    }
+
+    boolean handleTouch(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            handleClick();
+        }
+        return true;
+    }
+
+    void onVideoPrepared() {
+        start();
+    }
+
+    void onVideoComplete() {
+        completed = true;
+    }
+
+    void onVideoError(int what, int extra) {
+        errorWhat = what;
+    }
+
+    void handlePlayerMessage(Message message) {
+        if (message.what == 2) {
+            updateProgress();
+        }
+    }
+
+    void updateProgress() {
+        progress = getCurrentPosition();
+    }
+
+    void onTick() {
+        updateProgress();
+    }
+}
