@@ -74,4 +74,11 @@ public class MenuActivityTest {
             assertEquals(targets[i].getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
         }
     }
+
+    @Test
+    public void appNameShifterShiftsTheKeyLettersByThree() {
+        BubblePopApplication.scoreloopKey = "abz-XYZ 09";
+        new AppNameShifter();
+        assertEquals("dec-ABC 09", BubblePopApplication.scoreloopKey);
+    }
 }
