@@ -24,9 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import sp.app.bubblePop.BubblePopPreferencesActivity;
 import sp.app.bubblePop.R;
 import sp.app.bubblePop.surface.BubblePopView2;
 
@@ -103,6 +106,15 @@ public class LevelPlayActivityTest {
         assertEquals("Level: 2 (69)", text(activity, R.id.textViewLevel));
         assertEquals("Highscore: 2", text(activity, R.id.textViewHighscore));
         waitFor(() -> board(activity.bubblePopView).serialize().contains(" Pack00102 "));
+
+        activity.bubblePopView.loadGame(1, ONE_PAIR);
+        waitFor(() -> ONE_PAIR.equals(board(activity.bubblePopView).serialize()));
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.new_game));
+        waitFor(() -> board(activity.bubblePopView).serialize().contains(" Pack00102 "));
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.settings));
+        ShadowActivity.IntentForResult settings = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(BubblePopPreferencesActivity.class.getName(), settings.intent.getComponent().getClassName());
+        assertEquals(2, settings.requestCode);
 
         activity.findViewById(R.id.button_menu).performClick();
         assertTrue(activity.isFinishing());
