@@ -1,5 +1,5 @@
 // Stand-in for part of the Millennial Media ad SDK (an ad service, not rebuilt here): the SDK's video player view: a
-// VideoView that a tap pauses or resumes, with a progress tick while it plays.
+// VideoView that a tap pauses or resumes and that stops at its end or on an error.
 package com.millennialmedia.android;
 
 import android.content.Context;
@@ -10,9 +10,6 @@ import android.widget.VideoView;
 
 class VideoPlayerView extends VideoView {
     final Handler progressHandler = new VideoPlayerProgressHandler(this);
-    int progress;
-    boolean completed;
-    int errorWhat;
 
     VideoPlayerView(Context context) {
         super(context);
@@ -38,11 +35,11 @@ class VideoPlayerView extends VideoView {
     }
 
     void onVideoComplete() {
-        completed = true;
+        stopPlayback();
     }
 
     void onVideoError(int what, int extra) {
-        errorWhat = what;
+        stopPlayback();
     }
 
     void handlePlayerMessage(Message message) {
@@ -51,8 +48,8 @@ class VideoPlayerView extends VideoView {
         }
     }
 
+    /** The stand-in has no progress bar to update. */
     void updateProgress() {
-        progress = getCurrentPosition();
     }
 
     void onTick() {
