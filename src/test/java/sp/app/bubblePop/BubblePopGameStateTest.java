@@ -2,8 +2,6 @@ package sp.app.bubblePop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Parcel;
@@ -31,10 +29,6 @@ public class BubblePopGameStateTest {
         return board;
     }
 
-    private static String rows(BubblePopGameState board) {
-        return board.toString();
-    }
-
     private static void pop(BubblePopGameState board, int row, int col, ArrayList rowColors) {
         board.applyRemoval(0, board.findGroupAt(row, col), rowColors);
     }
@@ -50,14 +44,14 @@ public class BubblePopGameStateTest {
 
         board.applyRemoval(0, group, new ArrayList());
         assertEquals(3, board.getScaledScore(0));
-        assertEquals("1 2 2\n1 0 1\n2 0 0\n", rows(board));
+        assertEquals("1 2 2\n1 0 1\n2 0 0\n", board.toString());
         assertEquals(2, board.getLink(1, 2).getRow());
         assertFalse(board.initialize());
 
         pop(board, 0, 0, new ArrayList());
-        assertEquals("2 2 2\n0 0 1\n0 0 0\n", rows(board));
+        assertEquals("2 2 2\n0 0 1\n0 0 0\n", board.toString());
         pop(board, 0, 0, new ArrayList());
-        assertEquals("0 0 1\n0 0 0\n0 0 0\n", rows(board));
+        assertEquals("0 0 1\n0 0 0\n0 0 0\n", board.toString());
         assertEquals(8, board.getScaledScore(0));
         assertTrue(board.initialize());
     }
@@ -67,11 +61,11 @@ public class BubblePopGameStateTest {
         int[] values = {1, 2, 3, 1, 2, 3};
         BubblePopGameState plain = board("0 0", 2, 3, values);
         pop(plain, 0, 1, new ArrayList());
-        assertEquals("1 0 3\n1 0 3\n", rows(plain));
+        assertEquals("1 0 3\n1 0 3\n", plain.toString());
 
         BubblePopGameState side = board("1 0", 2, 3, values);
         pop(side, 0, 1, new ArrayList());
-        assertEquals("1 3 0\n1 3 0\n", rows(side));
+        assertEquals("1 3 0\n1 3 0\n", side.toString());
     }
 
     @Test
@@ -81,11 +75,11 @@ public class BubblePopGameStateTest {
         rowColors.add(new int[] {6, 6});
         BubblePopGameState board = board("1 1", 2, 3, 1, 2, 3, 1, 2, 3);
         pop(board, 0, 1, rowColors);
-        assertEquals("1 3 4\n1 3 5\n", rows(board));
+        assertEquals("1 3 4\n1 3 5\n", board.toString());
         assertEquals(1, rowColors.size());
 
         pop(board, 0, 0, rowColors);
-        assertEquals("3 4 6\n3 5 6\n", rows(board));
+        assertEquals("3 4 6\n3 5 6\n", board.toString());
         assertTrue(rowColors.isEmpty());
     }
 
