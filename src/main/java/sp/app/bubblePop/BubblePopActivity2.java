@@ -73,8 +73,13 @@ public class BubblePopActivity2 extends Activity implements ScoreListener, Poppe
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == 2) {
+			String rules = GameSettings.instance.toKeyString();
 			GameSettings.instance.loadSettings(this);
 			bubblePopView.setPaused(GameSettings.instance.isColorBlindMode());
+			// A board is played and filed under one set of rules.
+			if (!rules.equals(GameSettings.instance.toKeyString())) {
+				bubblePopView.newGame();
+			}
 		}
 	}
 

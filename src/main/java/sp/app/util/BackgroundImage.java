@@ -87,8 +87,11 @@ public final class BackgroundImage {
 				height > 0 ? height : 1,
 				true);
 			
-			// The source is recycled after scaling, so later sizes must decode it again.
-			sourceBitmap.recycle();
+			// The source is recycled after scaling, so later sizes must decode it again; at the
+			// source's own size scaling hands back the source itself, which is kept.
+			if (bitmap != sourceBitmap) {
+				sourceBitmap.recycle();
+			}
 		}
 	}
 	

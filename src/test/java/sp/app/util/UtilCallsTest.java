@@ -11,11 +11,14 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.concurrent.TimeUnit;
@@ -73,6 +76,7 @@ public class UtilCallsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void backgroundImageScalesAssetsAndTheDefaultBackground() {
         Context context = RuntimeEnvironment.getApplication();
         BackgroundImage bubble = new BackgroundImage("gfx/bubble_3.png");
@@ -87,5 +91,10 @@ public class UtilCallsTest {
         BackgroundImage background = new BackgroundImage();
         background.loadScaled(context, 40, 30);
         assertEquals(30, background.getBitmap().getHeight());
+
+        BackgroundImage ownSize = new BackgroundImage("gfx/bubble_3.png");
+        ownSize.loadScaled(context, 32, 32);
+        assertFalse(ownSize.getBitmap().isRecycled());
+        new Canvas(Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888)).drawBitmap(ownSize.getBitmap(), 0, 0, null);
     }
 }

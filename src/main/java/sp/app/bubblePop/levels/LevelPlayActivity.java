@@ -120,6 +120,7 @@ public class LevelPlayActivity extends Activity {
 		}
 			break;
 		case R.id.new_game: {
+			this.hideGameOverLayout();
 			this.startLevel();
 			// Forces a redraw so the new level shows at once.
 			bubblePopView.invalidate();

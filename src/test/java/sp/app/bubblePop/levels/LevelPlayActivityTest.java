@@ -107,9 +107,10 @@ public class LevelPlayActivityTest {
         assertEquals("Highscore: 2", text(activity, R.id.textViewHighscore));
         waitFor(() -> board(activity.bubblePopView).serialize().contains(" Pack00102 "));
 
-        activity.bubblePopView.loadGame(1, ONE_PAIR);
-        waitFor(() -> ONE_PAIR.equals(board(activity.bubblePopView).serialize()));
+        playToEnd(activity, ONE_PAIR);
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.new_game));
+        assertEquals(View.GONE, activity.gameOverLayout.getVisibility());
+        assertTrue(activity.undoButton.isEnabled());
         waitFor(() -> board(activity.bubblePopView).serialize().contains(" Pack00102 "));
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.settings));
         ShadowActivity.IntentForResult settings = shadowOf(activity).getNextStartedActivityForResult();

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.CheckBoxPreference;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.widget.ListView;
@@ -20,12 +22,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
 
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import sp.app.bubblePop.BubblePopActivity2;
 import sp.app.bubblePop.BubblePopGameState;
+import sp.app.bubblePop.BubblePopPreferencesActivity;
 import sp.app.bubblePop.R;
 import sp.app.util.HighscoresDisplayActivity;
 
@@ -116,6 +120,38 @@ public class FreeGameTest {
         assertEquals("1.", first.get("ITEM_HIGHSCORE_POSITION"));
         assertEquals(Integer.toString(total), first.get("ITEM_HIGHSCORE_SCORE"));
         assertTrue(total > 0);
+    }
+
+    @Test
+    public void aRulesChangeInTheSettingsStartsANewBoardButColourBlindModeKeepsIt() throws Exception {
+        controller = Robolectric.buildActivity(BubblePopActivity2.class).setup();
+        BubblePopActivity2 activity = controller.get();
+        BubblePopView2 view = startSurface((BubblePopView2) activity.findViewById(R.id.bubblePopView));
+        TextView score = (TextView) activity.findViewById(R.id.textViewScore);
+        waitFor(() -> "Score: 0".equals(score.getText().toString()));
+        int[] cell = findGroup(board(view));
+        tap(view, cell[0], cell[1]);
+        waitFor(() -> !"Score: 0".equals(score.getText().toString()));
+        String played = board(view).serialize();
+        String label = score.getText().toString();
+
+        changeSetting(activity, R.string.pref_color_blind_key);
+        assertEquals(played, board(view).serialize());
+        assertEquals(label, score.getText().toString());
+
+        changeSetting(activity, R.string.pref_side_gravity_key);
+        waitFor(() -> "Score: 0".equals(score.getText().toString()));
+        assertTrue(board(view).serialize().startsWith("1 0 "));
+    }
+
+    /** Flips one check box on the settings screen that the options menu opens, and returns. */
+    private static void changeSetting(BubblePopActivity2 activity, int key) {
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.settings));
+        Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        BubblePopPreferencesActivity settings = Robolectric.buildActivity(BubblePopPreferencesActivity.class, intent).setup().get();
+        CheckBoxPreference preference = (CheckBoxPreference) settings.findPreference(settings.getString(key));
+        preference.setChecked(!preference.isChecked());
+        shadowOf(activity).receiveResult(intent, Activity.RESULT_CANCELED, null);
     }
 
     @Test
