@@ -45,9 +45,14 @@ public final class BubblePopViewThread extends BubblePopRenderer {
         if(!isRunning()) {
             initBoard(playerId, boardAsText);
         } else {
-            hasPendingBoard = true;
-            pendingBoardText = boardAsText;
-            pendingPlayerId = playerId;
+            boardLock.lock();
+            try {
+                hasPendingBoard = true;
+                pendingBoardText = boardAsText;
+                pendingPlayerId = playerId;
+            } finally {
+                boardLock.unlock();
+            }
         }
     }
 

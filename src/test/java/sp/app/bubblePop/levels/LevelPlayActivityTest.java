@@ -51,10 +51,19 @@ public class LevelPlayActivityTest {
     /** Plays the board to its end with one tap on its bottom-right bubble. */
     private static void playToEnd(LevelPlayActivity activity, String boardText) throws Exception {
         BubblePopView2 view = activity.bubblePopView;
+        view.stop();
         view.loadGame(1, boardText);
-        waitFor(() -> boardText.equals(board(view).serialize()));
+        view.reset();
         tap(view, 0, 0);
         waitFor(() -> activity.gameOverLayout.getVisibility() == View.VISIBLE);
+    }
+
+    /** Reads the board as the app does, with the render thread stopped. */
+    private static String boardText(BubblePopView2 view) {
+        view.stop();
+        String text = board(view).serialize();
+        view.reset();
+        return text;
     }
 
     private static String text(LevelPlayActivity activity, int id) {
@@ -87,7 +96,7 @@ public class LevelPlayActivityTest {
         activity.nextButton.performClick();
         assertEquals(View.GONE, activity.gameOverLayout.getVisibility());
         assertEquals("Level: 2 (69)", text(activity, R.id.textViewLevel));
-        waitFor(() -> board(activity.bubblePopView).serialize().contains(" Pack00102 "));
+        waitFor(() -> boardText(activity.bubblePopView).contains(" Pack00102 "));
     }
 
     @Test
@@ -105,13 +114,13 @@ public class LevelPlayActivityTest {
         assertTrue(activity.undoButton.isEnabled());
         assertEquals("Level: 2 (69)", text(activity, R.id.textViewLevel));
         assertEquals("Highscore: 2", text(activity, R.id.textViewHighscore));
-        waitFor(() -> board(activity.bubblePopView).serialize().contains(" Pack00102 "));
+        waitFor(() -> boardText(activity.bubblePopView).contains(" Pack00102 "));
 
         playToEnd(activity, ONE_PAIR);
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.new_game));
         assertEquals(View.GONE, activity.gameOverLayout.getVisibility());
         assertTrue(activity.undoButton.isEnabled());
-        waitFor(() -> board(activity.bubblePopView).serialize().contains(" Pack00102 "));
+        waitFor(() -> boardText(activity.bubblePopView).contains(" Pack00102 "));
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.settings));
         ShadowActivity.IntentForResult settings = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(BubblePopPreferencesActivity.class.getName(), settings.intent.getComponent().getClassName());
