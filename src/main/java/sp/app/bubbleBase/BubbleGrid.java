@@ -332,11 +332,10 @@ public class BubbleGrid
 	
 	public final int getColumnHeight(int col)
 	{
-		// The loop runs over cells[0].length but passes col as the row index of getValue, so it
-		// expects a square grid.
-		for (int row = cells[0].length - 1; row >= 0; row--)
+		// Row 0 is the bottom, so the highest filled row of the column gives its height.
+		for (int row = cells.length - 1; row >= 0; row--)
 		{
-			if (getValue(col, row) != 0)
+			if (getValue(row, col) != 0)
 				return row + 1;
 		}
 		

@@ -64,6 +64,13 @@ public class BubbleGridTest {
     }
 
     @Test
+    public void columnHeightCountsUpToTheHighestBubbleOfTheColumn() throws Exception {
+        BubbleGrid grid = grid();
+        assertEquals(1, grid.getColumnHeight(0));
+        assertEquals(2, grid.getColumnHeight(2));
+    }
+
+    @Test
     public void boardViewDrawsTheGridOfItsSubclass() throws Exception {
         BubbleGrid grid = grid();
         BubbleBoardView view = new BubbleBoardView(RuntimeEnvironment.getApplication(), null) {

@@ -34,7 +34,12 @@ final class LevelEndHandler implements PoppedGroupListener {
         int episodeIndex = ctx.getIntent().getExtras().getInt(EpisodeRegistry.episodeExtraKey);
         int levelIndex = activity.currentLevel;
         // Saved before the UI changes; the store keeps the better of old and new score and stars.
-        new LevelScoreStore(ctx).saveScore(new LevelRecord(episodeIndex, levelIndex, score, stars));
+        LevelScoreStore scoreStore = new LevelScoreStore(ctx);
+        try {
+            scoreStore.saveScore(new LevelRecord(episodeIndex, levelIndex, score, stars));
+        } finally {
+            scoreStore.close();
+        }
 
         if (activity.analyticsTracker != null && pausedOnEnd) {
             // Label is the two-digit episode and four-digit one-based level, e.g. episode 3, level
