@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import sp.app.bubblePop.surface.BubblePopViewThread$SavedState;
+import sp.app.bubblePop.surface.BubblePopViewThread;
 
 @RunWith(RobolectricTestRunner.class)
 public class BubblePopGameStateTest {
@@ -107,9 +107,9 @@ public class BubblePopGameStateTest {
         ArrayList rowColors = new ArrayList();
         rowColors.add(new int[] {7, 8});
         Parcel parcel = Parcel.obtain();
-        new BubblePopViewThread$SavedState(AbsSavedState.EMPTY_STATE, copy, history, rowColors).writeToParcel(parcel, 0);
+        new BubblePopViewThread.SavedState(AbsSavedState.EMPTY_STATE, copy, history, rowColors).writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
-        BubblePopViewThread$SavedState state = (BubblePopViewThread$SavedState) BubblePopViewThread$SavedState.CREATOR.createFromParcel(parcel);
+        BubblePopViewThread.SavedState state = (BubblePopViewThread.SavedState) BubblePopViewThread.SavedState.CREATOR.createFromParcel(parcel);
         assertEquals(copy.serialize(), state.board.serialize());
         assertEquals(copy.getScaledScore(0), state.board.getScaledScore(0));
         assertEquals(text, ((BubblePopGameState) state.boardHistory.get(0)).serialize());

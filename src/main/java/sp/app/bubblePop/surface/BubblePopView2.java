@@ -83,7 +83,7 @@ public class BubblePopView2 extends SurfaceView implements SurfaceHolder.Callbac
     protected void onRestoreInstanceState(Parcelable state) {
         // Assumes the state came from onSaveInstanceState; any other Parcelable type throws
         // ClassCastException.
-        BubblePopViewThread$SavedState ss = (BubblePopViewThread$SavedState)state;
+        BubblePopViewThread.SavedState ss = (BubblePopViewThread.SavedState)state;
         super.onRestoreInstanceState(ss.getSuperState());
         thread.restoreState(ss);
     }

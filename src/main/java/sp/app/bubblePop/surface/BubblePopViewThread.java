@@ -1,9 +1,11 @@
 package sp.app.bubblePop.surface;
 
 import android.content.Context;
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
+import android.view.View;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -277,11 +279,11 @@ public final class BubblePopViewThread extends BubblePopRenderer {
 
     protected final Parcelable saveState(Parcelable superState) {
         // Stores references to the live board, history and colours, not copies.
-        return new BubblePopViewThread$SavedState(superState, board, boardHistory, rowColors);
+        return new SavedState(superState, board, boardHistory, rowColors);
     }
 
     protected final void restoreState(Parcelable state) {
-        BubblePopViewThread$SavedState savedState = (BubblePopViewThread$SavedState)state;
+        SavedState savedState = (SavedState)state;
         boardHistory = savedState.boardHistory;
         board = savedState.board;
         rowColors = savedState.rowColors;
@@ -291,5 +293,70 @@ public final class BubblePopViewThread extends BubblePopRenderer {
         isPaused();
         if(board.initialize())
             notifyPop(board.getScaledScores(), false);
+    }
+
+    public static class SavedState extends View.BaseSavedState {
+
+        public SavedState(Parcelable superState, BubblePopGameState board, ArrayList boardHistory, ArrayList rowColors) {
+            super(superState);
+            this.board = board;
+            this.boardHistory = boardHistory;
+            this.rowColors = rowColors;
+        }
+
+        /* (non-Javadoc)
+         * @see android.view.AbsSavedState#writeToParcel(android.os.Parcel, int)
+         */
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            super.writeToParcel(dest, flags);
+            // Write order must match the Parcel constructor: board bundle, history count and bundles,
+            // then colour count and arrays.
+            dest.writeBundle(board.saveState());
+            dest.writeInt(boardHistory.size());
+            for(int ii=0; ii<boardHistory.size(); ++ii) {
+                dest.writeBundle(((BubblePopGameState)boardHistory.get(ii)).saveState());
+            }
+
+            dest.writeInt(rowColors.size());
+            for(int ii=0; ii<rowColors.size(); ++ii) {
+                dest.writeIntArray((int[])rowColors.get(ii));
+            }
+        }
+
+        /**
+         * Standard creator object using an instance of this class
+         */
+        public static final Parcelable.Creator CREATOR = new SavedStateCreator();
+
+        public BubblePopGameState board;
+        public ArrayList boardHistory;
+        public ArrayList rowColors;
+
+
+        SavedState(Parcel in) {
+            super(in);
+
+            board = new BubblePopGameState();
+            board.restoreState(in.readBundle());
+
+            int boardListCt = in.readInt();
+            boardHistory = new ArrayList();
+            for(int ii=0; ii<boardListCt; ++ii) {
+                BubblePopGameState pastBoard = new BubblePopGameState();
+                pastBoard.restoreState(in.readBundle());
+                boardHistory.add(pastBoard);
+            }
+
+            int colorsListCt = in.readInt();
+            rowColors = new ArrayList();
+            for(int ii=0; ii<colorsListCt; ++ii) {
+                // Arrays are sized from the restored board's column count, so every saved row must
+                // have that length or readIntArray fails.
+                int[] colorsRow = new int[board.getColumns()];
+                in.readIntArray(colorsRow);
+                rowColors.add(colorsRow);
+            }
+        }
     }
 }

@@ -4,16 +4,16 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Goes through the package-private byte constructor because the Parcel constructor is private.
+ * Rebuilds a BubblePopViewThread.SavedState from its Parcel.
  */
 final class SavedStateCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        return new BubblePopViewThread$SavedState(parcel, (byte)0);
+        return new BubblePopViewThread.SavedState(parcel);
     }
 
     @Override
     public final Object[] newArray(int i) {
-        return new BubblePopViewThread$SavedState[i];
+        return new BubblePopViewThread.SavedState[i];
     }
 }

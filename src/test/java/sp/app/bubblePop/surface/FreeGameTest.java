@@ -49,7 +49,7 @@ public class FreeGameTest {
     }
 
     public static BubblePopGameState board(BubblePopView2 view) {
-        return ((BubblePopViewThread$SavedState) view.onSaveInstanceState()).board;
+        return ((BubblePopViewThread.SavedState) view.onSaveInstanceState()).board;
     }
 
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
