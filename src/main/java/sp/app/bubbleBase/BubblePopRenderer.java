@@ -46,7 +46,7 @@ public abstract class BubblePopRenderer implements Runnable
 	private float viewWidth;
 	private float viewHeight;
 
-	private boolean paused = false;
+	private boolean surfaceReady = false;
 	private SurfaceHolder surfaceHolder;
 	private boolean running;
 	private TimedLock lock = new TimedLock();
@@ -346,11 +346,11 @@ public abstract class BubblePopRenderer implements Runnable
 		this.scoreListener = s;
 	}
 
-	protected final void notifyPop(int[] poppedColours, boolean streakBroken)
+	protected final void notifyPop(int[] scores, boolean duringPlay)
 	{
 		if (popListener != null)
 		{
-			popListener.onPop(poppedColours, streakBroken);
+			popListener.onPop(scores, duringPlay);
 		}
 	}
 
@@ -363,14 +363,14 @@ public abstract class BubblePopRenderer implements Runnable
 	 * Both the timed lock and the holder monitor are taken, the same order drawFrame uses, so
 	 * state changes never interleave a frame.
 	 */
-	public final void setPaused(boolean paused)
+	public final void setSurfaceReady(boolean surfaceReady)
 	{
 		lock.lock();
 		try
 		{
 			synchronized (surfaceHolder)
 			{
-				this.paused = paused;
+				this.surfaceReady = surfaceReady;
 			}
 		} finally
 		{
@@ -378,14 +378,14 @@ public abstract class BubblePopRenderer implements Runnable
 		}
 	}
 
-	private boolean isPaused()
+	private boolean isSurfaceReady()
 	{
 		lock.lock();
 		try
 		{
 			synchronized (surfaceHolder)
 			{
-				return paused;
+				return surfaceReady;
 			}
 		} finally
 		{
@@ -417,7 +417,7 @@ public abstract class BubblePopRenderer implements Runnable
 	private PointF pTemp2 = new PointF();
 	private PointF pTemp3 = new PointF();
 	/**
-	 * Draws only when isPaused returns true; returns early without drawing while the view has no
+	 * Draws only while the surface exists; returns early without drawing while the view has no
 	 * size.
 	 */
 	protected final void drawFrame()
@@ -425,7 +425,7 @@ public abstract class BubblePopRenderer implements Runnable
 		Canvas c = null;
 		try
 		{
-			if (isPaused())
+			if (isSurfaceReady())
 			{
 				c = surfaceHolder.lockCanvas(null);
 				if (c != null)

@@ -1,9 +1,9 @@
 package sp.app.bubbleBase;
 
 /**
- * Receives the colours of popped bubbles and whether the streak ended.
+ * Receives the final scores once no group is left, and whether that happened during play.
  */
 public interface PopListener
 {
-	void onPop(int[] colours, boolean streakBroken);
+	void onPop(int[] scores, boolean duringPlay);
 }

@@ -39,7 +39,7 @@ public class BubblePopActivity2 extends Activity implements ScoreListener, Poppe
 
 		scoreLabel = (TextView) findViewById(R.id.textViewScore);
 		bubblePopView = (BubblePopView2) findViewById(R.id.bubblePopView);
-		bubblePopView.setPaused(GameSettings.instance.isColorBlindMode());
+		bubblePopView.setColourBlind(GameSettings.instance.isColorBlindMode());
 		bubblePopView.setScoreListener(this);
 		bubblePopView.setPoppedGroupListener(this);
 		findViewById(R.id.buttonUndo).setOnClickListener(this);
@@ -75,7 +75,7 @@ public class BubblePopActivity2 extends Activity implements ScoreListener, Poppe
 		if (requestCode == 2) {
 			String rules = GameSettings.instance.toKeyString();
 			GameSettings.instance.loadSettings(this);
-			bubblePopView.setPaused(GameSettings.instance.isColorBlindMode());
+			bubblePopView.setColourBlind(GameSettings.instance.isColorBlindMode());
 			// A board is played and filed under one set of rules.
 			if (!rules.equals(GameSettings.instance.toKeyString())) {
 				bubblePopView.newGame();
@@ -85,7 +85,7 @@ public class BubblePopActivity2 extends Activity implements ScoreListener, Poppe
 
 	@Override
 	public void onClick(View v) {
-		bubblePopView.resetBoard();
+		bubblePopView.undo();
 	}
 
 	@Override

@@ -64,7 +64,7 @@ public final class BubblePopGameState extends BubbleGrid {
 	/**
 	 * @return true when no group of two or more is left, which ends the game.
 	 */
-	public final boolean initialize() {
+	public final boolean isGameOver() {
 		for (int row = 0; row < getRows(); row++) {
 			for (int col = 0; col < getColumns(); col++) {
 				int value = getValue(row, col);

@@ -123,7 +123,7 @@ public class BubbleGridTest {
             }
         };
         renderer.setSize(102, 68);
-        renderer.setPaused(true);
+        renderer.setSurfaceReady(true);
         // Cell (0, 2), value 2, is a circle in the normal set and a square in the colour-blind set.
         int green = Color.rgb(0x43, 0xA0, 0x47);
         renderer.run();

@@ -46,14 +46,14 @@ public class BubblePopGameStateTest {
         assertEquals(3, board.getScaledScore(0));
         assertEquals("1 2 2\n1 0 1\n2 0 0\n", board.toString());
         assertEquals(2, board.getLink(1, 2).getRow());
-        assertFalse(board.initialize());
+        assertFalse(board.isGameOver());
 
         pop(board, 0, 0, new ArrayList());
         assertEquals("2 2 2\n0 0 1\n0 0 0\n", board.toString());
         pop(board, 0, 0, new ArrayList());
         assertEquals("0 0 1\n0 0 0\n0 0 0\n", board.toString());
         assertEquals(8, board.getScaledScore(0));
-        assertTrue(board.initialize());
+        assertTrue(board.isGameOver());
     }
 
     @Test

@@ -12,6 +12,6 @@ final class ControlClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Asks the game view to undo the last move.
-        activity.bubblePopView.resetBoard();
+        activity.bubblePopView.undo();
     }
 }

@@ -142,7 +142,7 @@ public class LevelPlayActivity extends Activity {
 			GameSettings.instance.loadSettings(this);
 			// Settings may have changed while the preferences screen was open, so they are
 			// reloaded and applied to the view.
-			bubblePopView.setPaused(GameSettings.instance.isColorBlindMode());
+			bubblePopView.setColourBlind(GameSettings.instance.isColorBlindMode());
 		}
 	}
 
@@ -189,7 +189,7 @@ public class LevelPlayActivity extends Activity {
 		scoreLabel = (TextView) findViewById(R.id.textViewScore);
 		highscoreLabel = (TextView) findViewById(R.id.textViewHighscore);
 		bubblePopView = (BubblePopView2) findViewById(R.id.bubblePopView);
-		bubblePopView.setPaused(GameSettings.instance.isColorBlindMode());
+		bubblePopView.setColourBlind(GameSettings.instance.isColorBlindMode());
 		bubblePopView.setPoppedGroupListener(new LevelEndHandler(this));
 		bubblePopView.setScoreListener(new ScoreTextUpdater(this));
 

@@ -94,7 +94,7 @@ public class BubblePopView2 extends SurfaceView implements SurfaceHolder.Callbac
     public final void reset() {
         // Republishes the current scores before the loop starts so listeners get values straight
         // away.
-        thread.rebuildBitmaps();
+        thread.pushScores();
         thread.start();
         // Releases any earlier pool so a second reset does not leak one; the sound ID is reloaded
         // because IDs belong to their pool.
@@ -132,10 +132,10 @@ public class BubblePopView2 extends SurfaceView implements SurfaceHolder.Callbac
     }
 
     /**
-     * Forwards to setColourBlind on the thread, not to a pause call.
+     * Switches the bubble images to the colour-blind set or back.
      */
-    public final void setPaused(boolean paused) {
-        thread.setColourBlind(paused);
+    public final void setColourBlind(boolean colourBlind) {
+        thread.setColourBlind(colourBlind);
     }
 
     /**
@@ -154,8 +154,8 @@ public class BubblePopView2 extends SurfaceView implements SurfaceHolder.Callbac
         thread.setBoard(playerId, boardAsText);
     }
 
-    public final void resetBoard() {
-        thread.initialise();
+    public final void undo() {
+        thread.requestUndo();
     }
 
     @Override
@@ -173,13 +173,12 @@ public class BubblePopView2 extends SurfaceView implements SurfaceHolder.Callbac
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        // Passes true on creation and false on destruction to the thread's setPaused.
-        thread.setPaused(true);
+        thread.setSurfaceReady(true);
     }
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        thread.setPaused(false);
+        thread.setSurfaceReady(false);
     }
 
     /**

@@ -60,9 +60,9 @@ public final class BubblePopViewThread extends BubblePopRenderer {
 
     private boolean undoRequested;
     /**
-     * Despite its name, this requests an undo; the render loop performs it.
+     * Requests an undo; the render loop performs it.
      */
-    public final void initialise() {
+    public final void requestUndo() {
         undoRequested = true;
     }
 
@@ -81,8 +81,7 @@ public final class BubblePopViewThread extends BubblePopRenderer {
                 throw new RuntimeException((new StringBuilder("Failed to parse board: ")).append(boardAsText).toString());
             }
         }
-        // Despite its name, this method pushes scores to the renderer.
-        isPaused();
+        pushScores();
         boardHistory = new ArrayList();
         rowColors = new ArrayList();
         // Keeps one row-colour entry per column; entries are only added, never trimmed.
@@ -92,7 +91,7 @@ public final class BubblePopViewThread extends BubblePopRenderer {
     }
 
     // Pushes each player's score from the board to the renderer.
-    private void isPaused() {
+    public final void pushScores() {
         for (int idx = 0; idx < board.getScoreCount(); idx++) {
             setPlayerScore(idx, board.getScaledScore(idx));
         }
@@ -104,10 +103,6 @@ public final class BubblePopViewThread extends BubblePopRenderer {
 
     public final void setRemovalListener(BubblesRemovedListener removalListener) {
         this.removalListener = removalListener;
-    }
-
-    public final void rebuildBitmaps() {
-        isPaused();
     }
 
     @Override
@@ -130,7 +125,7 @@ public final class BubblePopViewThread extends BubblePopRenderer {
                         // An empty history makes undo a no-op, but the request is still cleared.
                         if(i != 0) {
                             board = (BubblePopGameState)boardHistory.remove(i - 1);
-                            isPaused();
+                            pushScores();
                         }
                         undoRequested = false;
                     }
@@ -203,7 +198,7 @@ public final class BubblePopViewThread extends BubblePopRenderer {
                 // Listeners and animations above read the board before removal; this call mutates
                 // it.
                 board.applyRemoval(playerId, groupCells, rowColors);
-                isPaused();
+                pushScores();
                 for (int row = 0; row < board.getRows(); row++) {
                     for (int col = 0; col < board.getColumns(); col++) {
                         // A non-null link marks a bubble that moved; it is animated, or cleared
@@ -223,7 +218,7 @@ public final class BubblePopViewThread extends BubblePopRenderer {
                     rowColors.add(board.randomRowValues(GameSettings.instance.getNumberOfColors()));
                 }
 
-                if(board.initialize()) {
+                if(board.isGameOver()) {
                     notifyPop(board.getScaledScores(), true);
                 }
 
@@ -288,10 +283,10 @@ public final class BubblePopViewThread extends BubblePopRenderer {
         board = savedState.board;
         rowColors = savedState.rowColors;
 
-        // After restore, a true result from board.initialize() notifies with combo false, unlike
-        // play, which passes true.
-        isPaused();
-        if(board.initialize())
+        // After restore, a true result from board.isGameOver() notifies with duringPlay false,
+        // unlike play, which passes true.
+        pushScores();
+        if(board.isGameOver())
             notifyPop(board.getScaledScores(), false);
     }
 

@@ -14,10 +14,10 @@ final class PoppedGroupNotifier implements PopListener {
     }
 
     @Override
-    public final void onPop(int[] scoreData, boolean combo) {
+    public final void onPop(int[] scores, boolean duringPlay) {
         Message message = Message.obtain();
-        message.obj = scoreData;
-        message.arg2 = combo ? 1 : 0;
+        message.obj = scores;
+        message.arg2 = duringPlay ? 1 : 0;
         message.what = 0;
         view.handler.sendMessage(message);
     }
