@@ -57,7 +57,7 @@ public class BubbleGrid
 		{
 			for (int j = 0; j < this.cells[0].length; j++)
 			{
-				scratchBytes[start + 3 + i * this.cells[0].length + j] = (byte)(int)this.cells[i][j].getValue();
+				scratchBytes[start + 3 + i * this.cells[0].length + j] = (byte)this.cells[i][j].getValue();
 			}
 		}
 	}
@@ -122,9 +122,9 @@ public class BubbleGrid
 		return numberFormat.parse(value).intValue();
 	}
 	
-	public void parseBoard(String base64String) throws ParseException
+	public void parseBoard(String boardText) throws ParseException
 	{
-		loadFromTokens(StringSplitter.split(base64String, Character.toString(' ')), 0);
+		loadFromTokens(StringSplitter.split(boardText, " "), 0);
 	}
 	
 	/**

@@ -328,11 +328,11 @@ public abstract class BubblePopRenderer implements Runnable
 		return movingBubbles.size() > 0;
 	}
 
-	protected final void notifyScore(int thisScore, int totalScore)
+	protected final void notifyScore(int playerId, int score)
 	{
 		if (scoreListener != null)
 		{
-			scoreListener.onScore(thisScore, totalScore);
+			scoreListener.onScore(playerId, score);
 		}
 	}
 

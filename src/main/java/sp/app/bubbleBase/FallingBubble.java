@@ -8,26 +8,26 @@ import android.graphics.PointF;
 public final class FallingBubble
 {
 	final BubblePopRenderer owner;
-	private PointF Position;
-	private int Colour;
-	private float velU;
-	private float velV;
+	private PointF position;
+	private int colour;
+	private float velocityY;
+	private float velocityX;
 	private boolean firstFrame;
 	public FallingBubble(BubblePopRenderer owner, PointF position, int colour)
 	{
 		this.owner = owner;
 		firstFrame = true;
-		Position = position;
-		Colour = colour;
+		this.position = position;
+		this.colour = colour;
 		// Starts moving upward, then gravity adds 4/3 per frame unit, so it rises for about ten
 		// frames before falling.
-		velU = -80f / 6f;
+		velocityY = -80f / 6f;
 		if (BubblePopRenderer.random.nextBoolean())
 		{
-			velV = 2f;
+			velocityX = 2f;
 		} else
 		{
-			velV = -2f;
+			velocityX = -2f;
 		}
 	}
 
@@ -37,20 +37,20 @@ public final class FallingBubble
 		if (firstFrame)
 		{
 			firstFrame = false;
-			return Position;
+			return position;
 		}
-		velU += 4f / 3f * fpsFactor * scale;
-		Position.set(Position.x + velV * fpsFactor * scale, Position.y + velU * fpsFactor * scale);
-		return Position;
+		velocityY += 4f / 3f * fpsFactor * scale;
+		position.set(position.x + velocityX * fpsFactor * scale, position.y + velocityY * fpsFactor * scale);
+		return position;
 	}
 
 	public final int getColour()
 	{
-		return Colour;
+		return colour;
 	}
 
 	public final PointF getPosition()
 	{
-		return Position;
+		return position;
 	}
 }

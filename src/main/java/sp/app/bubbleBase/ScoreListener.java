@@ -1,9 +1,9 @@
 package sp.app.bubbleBase;
 
 /**
- * Receives the points just scored and the running total.
+ * Receives a player's running score.
  */
 public interface ScoreListener
 {
-	void onScore(int thisScore, int currentScore);
+	void onScore(int playerId, int score);
 }

@@ -1,12 +1,10 @@
 package sp.app.util;
 
 /**
- * Resource id of a drawable.
+ * Resource id of the star animation.
  */
 public final class DrawableIds {
 
-	public static final int drawableId = 2130968579;
-
-	public static final int starAnimation = drawableId;
+	public static final int starAnimation = 2130968579;
 
 }

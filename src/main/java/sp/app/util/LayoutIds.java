@@ -10,6 +10,6 @@ public final class LayoutIds {
 	public static final int highscoreItemLayout = 2130903045;
 	
 	public static final int highscoresLayout = 2130903046;
-	public static final int dialogLayout = 2130903101;
+	public static final int starsLayout = 2130903101;
 	
 }

@@ -15,9 +15,10 @@ public final class EpisodeProgress {
 	private int stars;
 
 	/**
-	 * Stored but never read by any member of this class.
+	 * Sum of the best scores of the episode's levels; stored but never read by any member of this
+	 * class.
 	 */
-	private int reserved;
+	private int scoreSum;
 
 	/**
 	 * Creates a new {@code EpisodeProgress} with the given episode ID.
@@ -26,8 +27,7 @@ public final class EpisodeProgress {
 	 *            the episode ID.
 	 */
 	public EpisodeProgress(int episodeId) {
-		// A new episode starts with zero stars, zero completed levels and zero in the reserved
-		// field.
+		// A new episode starts with zero stars, zero completed levels and a zero score sum.
 		this(episodeId, 0, 0, 0);
 	}
 
@@ -38,15 +38,15 @@ public final class EpisodeProgress {
 	 *            the episode ID.
 	 * @param stars
 	 *            the number of stars collected.
-	 * @param reserved
-	 *            the object's reserved field.
+	 * @param scoreSum
+	 *            the sum of the level scores.
 	 * @param levelsCompleted
 	 *            the number of levels completed.
 	 */
-	public EpisodeProgress(int episodeId, int stars, int reserved, int levelsCompleted) {
+	public EpisodeProgress(int episodeId, int stars, int scoreSum, int levelsCompleted) {
 		this.episodeId = episodeId;
 		this.stars = stars;
-		this.reserved = reserved;
+		this.scoreSum = scoreSum;
 		this.levelsCompleted = levelsCompleted;
 	}
 

@@ -13,14 +13,14 @@ final class LevelEndHandler implements PoppedGroupListener {
     }
 
     @Override
-    public final void onGroupPopped(int[] groupSizes, boolean pausedOnEnd) {
-        // The first entry of groupSizes is taken as the final score.
-        int score = groupSizes[0];
+    public final void onGroupPopped(int[] scores, boolean duringPlay) {
+        // The first entry of scores is taken as the final score.
+        int score = scores[0];
         int stars = 0;
 
         // Thresholds are checked from highest to lowest, so the first match wins; below
         // levelBubbleLimit the result is zero stars, which counts as a loss.
-        if (score >= activity.levelColors) {
+        if (score >= activity.threeStarScore) {
             stars = 3;
         } else if (score >= activity.starThreshold) {
             stars = 2;
@@ -41,7 +41,7 @@ final class LevelEndHandler implements PoppedGroupListener {
             scoreStore.close();
         }
 
-        if (activity.analyticsTracker != null && pausedOnEnd) {
+        if (activity.analyticsTracker != null && duringPlay) {
             // Label is the two-digit episode and four-digit one-based level, e.g. episode 3, level
             // index 11 gives "03-0012".
             activity.analyticsTracker.trackEvent("Levels",
@@ -66,14 +66,14 @@ final class LevelEndHandler implements PoppedGroupListener {
             activity.loseScoreNeededLabel.setText(String.format("%s: %d",
                     activity.getString(R.string.score_needed_to_pass_level), Integer.valueOf(activity.levelBubbleLimit)));
             activity.loseScoreLabel.setText(String.format("%s: %d", activity.getString(R.string.score), Integer.valueOf(score)));
-            // The lose sound only plays when pausedOnEnd is true.
-            if (pausedOnEnd) {
+            // The lose sound only plays when duringPlay is true.
+            if (duringPlay) {
                 LevelPlayActivity.playSound(activity, activity.loseSoundId);
             }
         } else {
             activity.gameOverLayout.setBackgroundColor(-1090478336);
             activity.starsView.setVisibility(0);
-            activity.starsView.showStars(stars, pausedOnEnd);
+            activity.starsView.showStars(stars, duringPlay);
             Episode episode = (Episode) EpisodeRegistry.episodesById.get(episodeIndex);
             // Next is offered only while a later level exists in this episode; finishing the last
             // level shows the completion title instead.

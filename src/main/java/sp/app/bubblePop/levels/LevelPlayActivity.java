@@ -68,7 +68,7 @@ public class LevelPlayActivity extends Activity {
 
 	int starThreshold;
 
-	int levelColors;
+	int threeStarScore;
 
 	/** The game view. */
 	BubblePopView2 bubblePopView;
@@ -317,14 +317,14 @@ public class LevelPlayActivity extends Activity {
 		String[] parts = sp.app.util.StringSplitter.split(levelString, " ");
 
 		try {
-			// The first three space-separated fields are the bubble limit, the star threshold and
-			// the colour count, parsed with US number format. A malformed header ends in a
+			// The first three space-separated fields are the scores for one, two and three stars,
+			// parsed with US number format. A malformed header ends in a
 			// RuntimeException that carries the whole line.
 			levelBubbleLimit = numberFormat.parse(parts[0]).intValue();
 
 			starThreshold = numberFormat.parse(parts[1]).intValue();
 
-			levelColors = numberFormat.parse(parts[2]).intValue();
+			threeStarScore = numberFormat.parse(parts[2]).intValue();
 		} catch (ParseException e) {
 			throw new RuntimeException(levelString, e);
 		}

@@ -11,7 +11,7 @@ final class ScoreTextUpdater implements ScoreListener {
     }
 
     @Override
-    public final void onScore(int popCount, int score) {
+    public final void onScore(int playerId, int score) {
         activity.scoreLabel.setText(String.format("%s: %d", activity.getString(R.string.score), Integer.valueOf(score)));
     }
 }

@@ -12,19 +12,18 @@ public abstract class BaseCustomEventBanner implements CustomEventBanner {
 	/**
 	 * Converts the ad size from dp into a pixel-sized container using the screen density.
 	 */
-	protected FrameLayout builAdView(Activity activity, AdSize adSize) {
-		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-		activity.getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
+	protected FrameLayout buildAdView(Activity activity, AdSize adSize) {
+		DisplayMetrics displayMetrics = new DisplayMetrics();
+		activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 		
 		int adWidth = adSize.a();
 		int adHeight = adSize.b();
-		int width = (int) (adWidth * localDisplayMetrics.density);
+		int width = (int) (adWidth * displayMetrics.density);
 		// 50dp banners get 3dp of extra height
-		int heigth = (adHeight == 50) ? (int) ((adHeight + 3) * localDisplayMetrics.density) : (int) (adHeight * localDisplayMetrics.density);
-		FrameLayout localFrameLayout = new FrameLayout(activity);
-		FrameLayout.LayoutParams localFrameLayout_LayoutParams = new FrameLayout.LayoutParams(width, heigth);
-		localFrameLayout.setLayoutParams(localFrameLayout_LayoutParams);
-		return localFrameLayout;
+		int height = (adHeight == 50) ? (int) ((adHeight + 3) * displayMetrics.density) : (int) (adHeight * displayMetrics.density);
+		FrameLayout frameLayout = new FrameLayout(activity);
+		frameLayout.setLayoutParams(new FrameLayout.LayoutParams(width, height));
+		return frameLayout;
 	}
 
 }

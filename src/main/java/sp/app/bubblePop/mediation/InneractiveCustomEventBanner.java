@@ -34,13 +34,13 @@ public class InneractiveCustomEventBanner extends BaseCustomEventBanner
 				hashtable.put(g.Key_TestMode, Integer.toString(1));
 			}
 
-			FrameLayout localFrameLayout = builAdView(activity, adSize);
-			InneractiveAd localInneractiveAd = new InneractiveAd(activity, inneractiveAppId, f.Banner, hashtable);
-			// The ad fills the container sized by builAdView.
-			localFrameLayout.addView(localInneractiveAd, new RelativeLayout.LayoutParams(-1, -1));
+			FrameLayout frameLayout = buildAdView(activity, adSize);
+			InneractiveAd inneractiveAd = new InneractiveAd(activity, inneractiveAppId, f.Banner, hashtable);
+			// The ad fills the container sized by buildAdView.
+			frameLayout.addView(inneractiveAd, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 			// The container is handed to the mediation listener only after the callbacks report an
 			// ad.
-			localInneractiveAd.a(new BannerAdListener(this, listener, localInneractiveAd, localFrameLayout));
+			inneractiveAd.a(new BannerAdListener(this, listener, inneractiveAd, frameLayout));
 		}
 	}
 

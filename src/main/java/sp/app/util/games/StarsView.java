@@ -25,7 +25,7 @@ public class StarsView extends LinearLayout {
     public StarsView(final Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        inflate(context, LayoutIds.dialogLayout, this);
+        inflate(context, LayoutIds.starsLayout, this);
 
         stars = new ImageView[3];
         stars[0] =(ImageView)findViewById(ViewIdRes.starOne);
