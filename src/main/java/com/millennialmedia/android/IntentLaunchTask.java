@@ -160,7 +160,7 @@ final class IntentLaunchTask implements Runnable {
                         // is launched for them.
                         if (intent != null) {
                             OverlaySettings overlaySettings = request.getOverlaySettings();
-                            if (intent != null && overlaySettings != null) {
+                            if (overlaySettings != null) {
                                 // The request's ad id replaces the one in the settings only when
                                 // the request has one.
                                 if (request.adImplId != null) {

@@ -117,17 +117,13 @@ public final class GameSettings {
 	 * plus 12 for side gravity. For example, 5 colours with both flags set gives 2 + 6 + 12 = 20.
 	 */
 	public final int getLevelColumnCount() {
-		int numberOfColors2 = this.numberOfColors;
-		boolean sideGravity2 = this.sideGravity;
-		boolean pushNewColumn2 = this.pushNewColumn;
+		int result = numberOfColors - 3;
 
-		int result = numberOfColors2 - 3;
-
-		if (pushNewColumn2) {
+		if (pushNewColumn) {
 			result += 6;
 		}
 
-		if (sideGravity2) {
+		if (sideGravity) {
 			result += 12;
 		}
 

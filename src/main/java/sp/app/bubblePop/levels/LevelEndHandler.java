@@ -1,5 +1,7 @@
 package sp.app.bubblePop.levels;
 
+import android.view.View;
+
 import java.util.Locale;
 
 import sp.app.bubblePop.R;
@@ -28,13 +30,12 @@ final class LevelEndHandler implements PoppedGroupListener {
             stars = 1;
         }
 
-        LevelPlayActivity ctx = activity;
         // Assumes the launching intent carries extras with the episode key; a missing bundle
         // throws here.
-        int episodeIndex = ctx.getIntent().getExtras().getInt(EpisodeRegistry.episodeExtraKey);
+        int episodeIndex = activity.getIntent().getExtras().getInt(EpisodeRegistry.episodeExtraKey);
         int levelIndex = activity.currentLevel;
         // Saved before the UI changes; the store keeps the better of old and new score and stars.
-        LevelScoreStore scoreStore = new LevelScoreStore(ctx);
+        LevelScoreStore scoreStore = new LevelScoreStore(activity);
         try {
             scoreStore.saveScore(new LevelRecord(episodeIndex, levelIndex, score, stars));
         } finally {
@@ -52,17 +53,17 @@ final class LevelEndHandler implements PoppedGroupListener {
         // Everything is hidden first, and then only the parts for a win or a loss are shown again.
         activity.undoButton.setEnabled(false);
         activity.bubblePopView.setEnabled(false);
-        activity.loseScoreNeededLabel.setVisibility(8);
-        activity.loseScoreLabel.setVisibility(8);
-        activity.starsView.setVisibility(8);
-        activity.gameOverLayout.setVisibility(0);
-        activity.nextButton.setVisibility(4);
+        activity.loseScoreNeededLabel.setVisibility(View.GONE);
+        activity.loseScoreLabel.setVisibility(View.GONE);
+        activity.starsView.setVisibility(View.GONE);
+        activity.gameOverLayout.setVisibility(View.VISIBLE);
+        activity.nextButton.setVisibility(View.INVISIBLE);
 
         if (stars == 0) {
             activity.gameOverLayout.setBackgroundColor(-1073807360);
             activity.gameOverTitle.setText(activity.getString(R.string.you_lost));
-            activity.loseScoreNeededLabel.setVisibility(0);
-            activity.loseScoreLabel.setVisibility(0);
+            activity.loseScoreNeededLabel.setVisibility(View.VISIBLE);
+            activity.loseScoreLabel.setVisibility(View.VISIBLE);
             activity.loseScoreNeededLabel.setText(String.format("%s: %d",
                     activity.getString(R.string.score_needed_to_pass_level), Integer.valueOf(activity.levelBubbleLimit)));
             activity.loseScoreLabel.setText(String.format("%s: %d", activity.getString(R.string.score), Integer.valueOf(score)));
@@ -72,14 +73,14 @@ final class LevelEndHandler implements PoppedGroupListener {
             }
         } else {
             activity.gameOverLayout.setBackgroundColor(-1090478336);
-            activity.starsView.setVisibility(0);
+            activity.starsView.setVisibility(View.VISIBLE);
             activity.starsView.showStars(stars, duringPlay);
-            Episode episode = (Episode) EpisodeRegistry.episodesById.get(episodeIndex);
+            Episode episode = EpisodeRegistry.episodesById.get(episodeIndex);
             // Next is offered only while a later level exists in this episode; finishing the last
             // level shows the completion title instead.
             if (activity.currentLevel + 1 < episode.getLevelCount()) {
                 activity.gameOverTitle.setText(activity.getString(R.string.you_won));
-                activity.nextButton.setVisibility(0);
+                activity.nextButton.setVisibility(View.VISIBLE);
             } else {
                 activity.gameOverTitle.setText(activity.getString(R.string.congratulations_episode_completed));
             }

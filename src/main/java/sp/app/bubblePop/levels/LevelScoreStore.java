@@ -55,7 +55,7 @@ public final class LevelScoreStore
 
 	public final SparseArray getEpisodeTotals() {
 		// One row per episode: score sum, star sum, and number of levels with at least one star.
-		return LevelScoreStore.readEpisodeTotals(this.database.rawQuery("SELECT episodeId, SUM(highscore) as scoreSum, SUM(stars) AS starsSum, SUM(CASE WHEN stars > 0 THEN 1 ELSE 0 END) AS completedLevels " + " FROM EpisodeLevelScores GROUP BY episodeId", null));
+		return readEpisodeTotals(this.database.rawQuery("SELECT episodeId, SUM(highscore) as scoreSum, SUM(stars) AS starsSum, SUM(CASE WHEN stars > 0 THEN 1 ELSE 0 END) AS completedLevels " + " FROM EpisodeLevelScores GROUP BY episodeId", null));
 	}
 
 	private static SparseArray readEpisodeTotals(Cursor cursor) {
@@ -67,19 +67,14 @@ public final class LevelScoreStore
 		// Keyed by episode id; episodes with no saved rows are absent, not zero.
 		SparseArray totals = new SparseArray();
 		try {
-			while(true) {
-				if (cursor.moveToNext()) {
-					int episodeId = cursor.getInt(episodeIdIndex);
-					totals.put(episodeId, new EpisodeProgress(episodeId, cursor.getInt(starsSumIndex), cursor.getInt(scoreSumIndex), cursor.getInt(completedLevelsIndex)));
-					continue;
-				}
-
-				break;
+			while(cursor.moveToNext()) {
+				int episodeId = cursor.getInt(episodeIdIndex);
+				totals.put(episodeId, new EpisodeProgress(episodeId, cursor.getInt(starsSumIndex), cursor.getInt(scoreSumIndex), cursor.getInt(completedLevelsIndex)));
 			}
 		}
 		finally {
 			// The cursor is closed even when reading fails.
-			LevelScoreStore.closeCursor(cursor);
+			closeCursor(cursor);
 		}
 		return totals;
 	}
@@ -89,7 +84,6 @@ public final class LevelScoreStore
 	 * would get better.
 	 */
 	public final boolean saveScore(LevelRecord levelRecord) {
-		boolean result = false;
 		if(levelRecord != null) {
 			LevelRecord old = this.getScore(levelRecord.getEpisodeIndex(), levelRecord.getLevelIndex());
 			if(old == null) {
@@ -120,11 +114,11 @@ public final class LevelScoreStore
 
 			return true;
 		}
-		return result;
+		return false;
 	}
 
 	public final LevelRecord getScore(int episodeIndex, int levelIndex) {
-		ArrayList records = readScores(this.database.query(tableName, LevelScoreStore.columns, "((episodeId = ?)AND(level = ?))", new String[] { integerFormat.format(episodeIndex), LevelScoreStore.integerFormat.format(levelIndex) }, null, null, LevelScoreStore.orderBy));
+		ArrayList records = readScores(this.database.query(tableName, columns, "((episodeId = ?)AND(level = ?))", new String[] { integerFormat.format(episodeIndex), integerFormat.format(levelIndex) }, null, null, orderBy));
 		// The primary key allows at most one match, so the first row is the record, or null if
 		// there is none.
 		return ((records == null) || (records.size() == 0)) ? null : (LevelRecord)records.get(0);
@@ -134,7 +128,7 @@ public final class LevelScoreStore
 	 * Rows come back ordered by level, and an empty list means nothing is saved.
 	 */
 	public final ArrayList getScores(int episodeId) {
-		return readScores(this.database.query(tableName, LevelScoreStore.columns, "(episodeId = ?)", new String[] { LevelScoreStore.integerFormat.format(episodeId) }, null, null, LevelScoreStore.orderBy));
+		return readScores(this.database.query(tableName, columns, "(episodeId = ?)", new String[] { integerFormat.format(episodeId) }, null, null, orderBy));
 	}
 
 	private static ArrayList readScores(Cursor cursor) {
@@ -145,17 +139,12 @@ public final class LevelScoreStore
 		
 		ArrayList ret = new ArrayList();
 		try {
-			while(true) {
-				if (cursor.moveToNext()) {
-					ret.add(new LevelRecord(cursor.getInt(episodeIdCol), cursor.getInt(levelIndexCol), cursor.getInt(scoreCol), cursor.getInt(starsCol)));
-					continue;
-				}
-
-				break;
+			while(cursor.moveToNext()) {
+				ret.add(new LevelRecord(cursor.getInt(episodeIdCol), cursor.getInt(levelIndexCol), cursor.getInt(scoreCol), cursor.getInt(starsCol)));
 			}
 		}
 		finally {
-			LevelScoreStore.closeCursor(cursor);
+			closeCursor(cursor);
 		}
 		return ret;
 	}

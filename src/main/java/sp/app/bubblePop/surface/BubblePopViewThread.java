@@ -10,7 +10,6 @@ import android.view.View;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Iterator;
 import java.util.concurrent.TimeUnit;
 
 import sp.app.bubbleBase.BubbleGrid;
@@ -78,7 +77,7 @@ public final class BubblePopViewThread extends BubblePopRenderer {
             try {
                 board.parseBoard(boardAsText);
             } catch (ParseException exception) {
-                throw new RuntimeException((new StringBuilder("Failed to parse board: ")).append(boardAsText).toString());
+                throw new RuntimeException("Failed to parse board: " + boardAsText);
             }
         }
         pushScores();
@@ -169,7 +168,6 @@ public final class BubblePopViewThread extends BubblePopRenderer {
     }
 
     private int placeBubble(int playerId, GridCell cell, boolean userTouch) {
-        int numberOfRemovedBubbles = 0;
         if(cell != null) {
             int value = board.getValueAt(cell);
             Collection groupCells = board.findGroup(cell);
@@ -177,15 +175,14 @@ public final class BubblePopViewThread extends BubblePopRenderer {
             if(groupCells.size() >= 2) {
                 // Snapshot taken before the board changes so undo restores the pre-removal state;
                 // at most 50 are kept, the oldest dropped first.
-                boardHistory.add((BubblePopGameState)board.clone());
+                boardHistory.add(board.clone());
                 if(boardHistory.size() > 50) {
                     boardHistory.remove(0);
                 }
                 if(GameSettings.instance.isAnimationBubbleFalling()) {
-                    GridCell groupCell;
                     // Spawns a falling bubble for every cell in the group.
-                    for(Iterator it = groupCells.iterator(); it.hasNext(); spawnFallingBubble(groupCell, value)) {
-                        groupCell = (GridCell)it.next();
+                    for(Object groupCell : groupCells) {
+                        spawnFallingBubble((GridCell)groupCell, value);
                     }
                 }
                 if(GameSettings.instance.isAnimationScore()) {
@@ -236,7 +233,7 @@ public final class BubblePopViewThread extends BubblePopRenderer {
                 removalListener.onBubblesRemoved(playerId, cell, -1, 0, userTouch);
             }
         }
-        return numberOfRemovedBubbles;
+        return 0;
     }
 
     // Ignore touch event if we are unable to acquire the lock.

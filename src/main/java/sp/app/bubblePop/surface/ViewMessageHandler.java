@@ -21,7 +21,6 @@ final class ViewMessageHandler extends Handler {
                 if(view.eventListener != null) {
                     Bundle bundle = message.getData();
                     // GameEventListener declares no callback, so the event data is read but not delivered.
-                    GameEventListener listener = view.eventListener;
                     // Values are read in sequence and discarded because the listener has no method
                     // to call.
                     bundle.getInt("playerId");
