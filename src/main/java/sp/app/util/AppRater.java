@@ -23,7 +23,7 @@ public final class AppRater {
 			return;
 		}
 
-		final SharedPreferences settings = context.getSharedPreferences("apprater", 0);
+		final SharedPreferences settings = context.getSharedPreferences("apprater", Context.MODE_PRIVATE);
 		if (settings.getBoolean("dontshowagain", false)) {
 			return;
 		}
