@@ -318,8 +318,8 @@ public class LevelPlayActivity extends Activity {
 
 		try {
 			// The first three space-separated fields are the scores for one, two and three stars,
-			// parsed with US number format. A malformed header ends in a
-			// RuntimeException that carries the whole line.
+			// parsed with US number format. A malformed header ends in a RuntimeException that
+			// carries the whole line.
 			levelBubbleLimit = numberFormat.parse(parts[0]).intValue();
 
 			starThreshold = numberFormat.parse(parts[1]).intValue();
